@@ -42,6 +42,7 @@ class Game {
 		GameInterface.resultDetail = "";
 		Utils.resultCode = 2;
 		GameManager.answer = GameManager.PAY_FAILED;
+		DiabloLOL.sCMCC_OPEN = 0;
 		sim().setSimOperator(simOperator);
 		return Robolectric.buildActivity(DiabloLOL.class).setup().get();
 	}

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PayManagerTest {
 	@Test
 	public void chinaMobileShowsShieldLayerAndMapsResults() throws Exception {
-		DiabloLOL.sCMCC_OPEN = 0;
 		DiabloLOL game = Game.start("46000");
 		assertSame(game, GameInterface.initializedWith);
 		assertEquals(PayUtils.PAY_RESULT_FAIL, Game.pay(game));
@@ -39,9 +38,9 @@ public class PayManagerTest {
 
 	@Test
 	public void chinaMobileWithoutShieldLayer() throws Exception {
+		DiabloLOL game = Game.start("46000");
 		DiabloLOL.sCMCC_OPEN = 1;
-		Game.pay(Game.start("46000"));
-		DiabloLOL.sCMCC_OPEN = 0;
+		Game.pay(game);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
