@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Vector;
 
 public class PayManager {
-	private static int m_nPayWay = -1;
+	private static int m_nPayWay = PayUtils.PAY_IN_NONE;
 	private static boolean m_bIsThirdable=false;
 	private static int iOpen = -1;
 

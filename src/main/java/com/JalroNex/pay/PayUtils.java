@@ -158,7 +158,7 @@ public class PayUtils {
 	 }
 
 	 public static int getHallIndex(int nPayWay) {
-		 int nIndex = -1;
+		 int nIndex = PAY_IN_NONE;
 		 switch (nPayWay) {
 		 case PAY_IN_MM_ONLY:
 			 nIndex = PAY_IN_MM;
@@ -219,7 +219,7 @@ public class PayUtils {
 	 * 返回运营商编号 0：移动 1：联通 2：电信
 	 */
 	 public static int getServiceProvider(Context mContext) {
-		 int providerId = 0;
+		 int providerId = PAY_IN_MM;
 		 TelephonyManager tm = (TelephonyManager) mContext
 		 .getSystemService(Context.TELEPHONY_SERVICE);
 		 String sOperator = tm.getSimOperator().trim();
@@ -231,18 +231,18 @@ public class PayUtils {
 		 case 46002:
 		 case 46007:
 		 case 46020:
-		 providerId = 0;
+		 providerId = PAY_IN_MM;
 		 break;
 		 // 联通运营商
 		 case 46001:
 		 case 46006:
-		 providerId = 1;
+		 providerId = PAY_IN_UNICOM;
 		 break;
 		 // 电信运营商
 		 case 46003:
 		 case 46005:
 		 case 46011:
-		 providerId = 2;
+		 providerId = PAY_IN_EGAME;
 		 break;
 
 		 default:
