@@ -37,10 +37,8 @@ public class PayManager {
 		String[] strPay = PayUtils.getAvaliablePayWay(mContext).split(PayUtils.SEPRATOR_COMMA);
 		int nSimType = PayUtils.getServiceProvider(mContext);
 		for(int index = 0; index < strPay.length; index++){
-			String str = strPay[index];
-			Integer value = Integer.parseInt(str);
-			vecTotal.add(value);
-			int payWay = value;
+			int payWay = Integer.parseInt(strPay[index]);
+			vecTotal.add(payWay);
 			if(PayUtils.checkIsHall(payWay)){
 				m_nPayWay = PayUtils.getHallIndex(payWay);
 				break;

@@ -77,8 +77,7 @@ public class PayUtils {
 	 * 获取支付方式字符串
 	 */
 	 public static String getAvaliablePayWay(Context mContext) {
-		 String strPayWay = getStringMetaData(mContext, METADATA_KEY_PAYWAY);
-		 return strPayWay;
+		 return getStringMetaData(mContext, METADATA_KEY_PAYWAY);
 
 	 }
 
@@ -86,31 +85,26 @@ public class PayUtils {
 	 * 获取EM计费渠道EMChannel
 	 */
 	 public static String getChannelCode(Context mContext) {
-		 String strChannelCode = getStringMetaData(mContext,
+		 return getStringMetaData(mContext,
 		 METADATE_KEY_EMCHANNEL);
-		 return strChannelCode;
 	 }
 
 	 public static String getAppKey(Context mContext) {
-		 String strAppKey = getStringMetaData(mContext, METADATE_KEY_APPKEY);
-		 return strAppKey;
+		 return getStringMetaData(mContext, METADATE_KEY_APPKEY);
 	 }
     
 	//渠道ID选定
 	 public static String getUMChannel(Context mContext) {
-		 String strUMChannel = getStringMetaData(mContext,METADATE_KEY_UMCHANNEL);
-		 return strUMChannel;
+		 return getStringMetaData(mContext,METADATE_KEY_UMCHANNEL);
 	 }
 
 	 public static String getEGameChannel(Context mContext) {
 		 
-		 String strEGameChannel = getStringMetaData(mContext,METADATE_KEY_EGAME_CHANNEL);
-		 return strEGameChannel;
+		 return getStringMetaData(mContext,METADATE_KEY_EGAME_CHANNEL);
 	 }
 	 public static String getUnicomChannel(Context mContext) {
-		 String strUnicomChannel = getStringMetaData(mContext,
+		 return getStringMetaData(mContext,
 		 METADATE_KEY_FIDSMS);
-		 return strUnicomChannel;
 	 }
 
 	 public static int getVersionCode(Context mContext) {
@@ -300,7 +294,7 @@ public class PayUtils {
 	 private static String retrieveInputStream(HttpEntity httpEntity) {  
 				    int length=(int)httpEntity.getContentLength();  
 				    if(length<0) length=10000;  
-				    StringBuffer stringBuffer=new StringBuffer((int)length);  
+				    StringBuffer stringBuffer=new StringBuffer(length);  
 				    try {  
 				        InputStreamReader inputStreamReader=new InputStreamReader(httpEntity.getContent(),"UTF-8");  
 				        char buffer[]=new char[length];  
