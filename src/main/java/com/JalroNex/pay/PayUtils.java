@@ -18,11 +18,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PayUtils {
-	private static final String METADATE_KEY_UMCHANNEL = "UMENG_CHANNEL";
-	private static final String METADATE_KEY_EMCHANNEL = "EMChannel";
-	private static final String METADATE_KEY_FIDSMS = "fidsms";
-	private static final String METADATE_KEY_APPKEY = "appKey";
-	private static final String METADATE_KEY_EGAME_CHANNEL = "EGAME_CHANNEL";
+	private static final String METADATA_KEY_UMCHANNEL = "UMENG_CHANNEL";
+	private static final String METADATA_KEY_EMCHANNEL = "EMChannel";
+	private static final String METADATA_KEY_FIDSMS = "fidsms";
+	private static final String METADATA_KEY_APPKEY = "appKey";
+	private static final String METADATA_KEY_EGAME_CHANNEL = "EGAME_CHANNEL";
 	private static final String METADATA_KEY_PAYWAY = "payWay";
 	private static final int PAY_SHORTSMS = 1;
 	// 支付渠道
@@ -86,25 +86,25 @@ public class PayUtils {
 	 */
 	 public static String getChannelCode(Context mContext) {
 		 return getStringMetaData(mContext,
-		 METADATE_KEY_EMCHANNEL);
+		 METADATA_KEY_EMCHANNEL);
 	 }
 
 	 public static String getAppKey(Context mContext) {
-		 return getStringMetaData(mContext, METADATE_KEY_APPKEY);
+		 return getStringMetaData(mContext, METADATA_KEY_APPKEY);
 	 }
     
 	//渠道ID选定
 	 public static String getUMChannel(Context mContext) {
-		 return getStringMetaData(mContext,METADATE_KEY_UMCHANNEL);
+		 return getStringMetaData(mContext,METADATA_KEY_UMCHANNEL);
 	 }
 
 	 public static String getEGameChannel(Context mContext) {
 		 
-		 return getStringMetaData(mContext,METADATE_KEY_EGAME_CHANNEL);
+		 return getStringMetaData(mContext,METADATA_KEY_EGAME_CHANNEL);
 	 }
 	 public static String getUnicomChannel(Context mContext) {
 		 return getStringMetaData(mContext,
-		 METADATE_KEY_FIDSMS);
+		 METADATA_KEY_FIDSMS);
 	 }
 
 	 public static int getVersionCode(Context mContext) {
