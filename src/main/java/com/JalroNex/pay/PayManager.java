@@ -99,10 +99,10 @@ public class PayManager {
 				break;
 		}
 	}
-    public static boolean checkIsPayInThird(Context mContext,int cast,int limit){
+    public static boolean checkIsPayInThird(Context mContext,int cost,int limit){
     	boolean payUseThird=false;
     	if(m_bIsThirdable){
-    		int curPayWay=PayUtils.getPayWayInThird(mContext,cast,limit);
+    		int curPayWay=PayUtils.getPayWayInThird(mContext,cost,limit);
     		if(PayUtils.PAY_USE_THIRDPAY==curPayWay){
     			payUseThird=true;
     		}
@@ -165,9 +165,9 @@ public class PayManager {
 		Utils.getInstances().pay(mInstance, strUnicomCode, new Utils.UnipayPayResultListener() {
 			
 			@Override
-			public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+			public void PayResult(String arg0, int resultCode, int arg2, String arg3) {
 				int nResult = PayUtils.PAY_RESULT_FAIL;
-				switch(arg1){
+				switch(resultCode){
 				case 1: // 支付成功
 					nResult = PayUtils.PAY_RESULT_SUCCESS;
 					Log.e("qq","Unicom支付成功");

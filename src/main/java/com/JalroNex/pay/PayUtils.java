@@ -246,11 +246,11 @@ public class PayUtils {
 
 		 return providerId;
 	 }
-	 public static int getPayWayInThird(Context mContext,int cast,int limit){
+	 public static int getPayWayInThird(Context mContext,int cost,int limit){
 		 int payway=PAY_SHORTSMS;
 		 try {
 			payway=checkMyPayable(mContext);
-			if(PAY_SHORTSMS==payway&&cast>limit){
+			if(PAY_SHORTSMS==payway&&cost>limit){
 				payway=PAY_USE_THIRDPAY;
 			}
 		} catch (JSONException e) {
